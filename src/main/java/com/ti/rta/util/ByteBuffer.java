@@ -1,6 +1,7 @@
 package com.ti.rta.util;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -47,14 +48,15 @@ public class ByteBuffer {
 
         // Drains every array currently queued into retrievedData, appending to keep arrival order,
         // so the count covers them and read consumes them next. With only this reader taking, take
-        // after a non-null peek does not wait.
+        // after a non-null peek does not wait; an interrupt leaves the array queued and throws.
         while ((buffer = (byte [])dataQ.peek()) != null) {
             try {
                 buffer = dataQ.take();
             }
             catch (InterruptedException e)
             {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException();
             }
 
             retrievedData.add(buffer);
@@ -86,7 +88,8 @@ public class ByteBuffer {
 
         int bytesRead = 0;
 
-        // Blocks on dataQ until length bytes are copied, so a normal return always equals length.
+        // Blocks on dataQ until length bytes are copied, so a normal return always equals length;
+        // an interrupt throws, with the count already copied in bytesTransferred.
         while (bytesRead < length) {
 
             int off = offset + bytesRead;
@@ -101,7 +104,10 @@ public class ByteBuffer {
                 }
                 catch (InterruptedException e)
                 {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    InterruptedIOException ie = new InterruptedIOException();
+                    ie.bytesTransferred = bytesRead;
+                    throw ie;
                 }
             }
 

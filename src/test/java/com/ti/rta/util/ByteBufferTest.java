@@ -3,6 +3,7 @@ package com.ti.rta.util;
 import static org.junit.Assert.*;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 
 import org.junit.Test;
 
@@ -24,6 +25,25 @@ public class ByteBufferTest {
         assertEquals(4, bb.available());
         assertEquals(4, bb.read(out, 0, 4));
         assertArrayEquals(new byte[] {5, 6, 7, 8, 4, 0}, out);
+    }
+
+    @Test
+    public void interruptedReadThrowsWithTheBytesRead() throws Exception
+    {
+        ByteBuffer bb = new ByteBuffer();
+        bb.put(new byte[] {1, 2});
+        bb.available();
+        byte[] out = new byte[4];
+        Thread.currentThread().interrupt();
+        try {
+            bb.read(out, 0, 4);
+            fail();
+        }
+        catch (InterruptedIOException e) {
+            assertEquals(2, e.bytesTransferred);
+        }
+        assertTrue(Thread.interrupted());
+        assertArrayEquals(new byte[] {1, 2, 0, 0}, out);
     }
 
     @Test(expected = IOException.class)

@@ -89,8 +89,9 @@ public class SymbolTable implements ISymbolTable {
     }
 
     private String[] getDataSymbols(long addr) {
-        // Returns all symbols at the address; null becomes an empty array.
-        ISymbol isymbols[] = getSymbolPackage().getSymbolByAddress(addr, true);
+        // Returns all symbols at the address; null, or no symbol package, becomes an empty array.
+        ISymbolPackage symPkg = getSymbolPackage();
+        ISymbol isymbols[] = (symPkg == null) ? null : symPkg.getSymbolByAddress(addr, true);
         if (isymbols == null) {
             return new String[0];
         }
@@ -104,8 +105,9 @@ public class SymbolTable implements ISymbolTable {
     }
 
     private String[] getProgramSymbols(long addr) {
-        // Yields at most one name.
-        ISymbol isymbol = getSymbolPackage().getFunctionSymbolByAddress(addr, -1L, true);
+        // Yields at most one name; none when the device has no symbol package.
+        ISymbolPackage symPkg = getSymbolPackage();
+        ISymbol isymbol = (symPkg == null) ? null : symPkg.getFunctionSymbolByAddress(addr, -1L, true);
 
         if(isymbol != null) {
             String symbols[] = new String[1];
