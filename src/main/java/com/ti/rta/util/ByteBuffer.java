@@ -39,17 +39,17 @@ public class ByteBuffer {
         byte[] buffer;
         int available = 0;
 
-        Iterator iter = retrievedData.iterator();
+        Iterator<byte[]> iter = retrievedData.iterator();
 
         while (iter.hasNext()) {
-            byte[] data = (byte[])iter.next();
+            byte[] data = iter.next();
             available += data.length;
         }
 
         // Drains every array currently queued into retrievedData, appending to keep arrival order,
         // so the count covers them and read consumes them next. With only this reader taking, take
         // after a non-null peek does not wait; an interrupt leaves the array queued and throws.
-        while ((buffer = (byte [])dataQ.peek()) != null) {
+        while ((buffer = dataQ.peek()) != null) {
             try {
                 buffer = dataQ.take();
             }
@@ -96,11 +96,11 @@ public class ByteBuffer {
             int remaining = length - bytesRead;
 
             if (retrievedData.size() != 0) {
-                data = (byte[])retrievedData.removeFirst();
+                data = retrievedData.removeFirst();
             }
             else {
                 try {
-                    data = (byte[])dataQ.take();
+                    data = dataQ.take();
                 }
                 catch (InterruptedException e)
                 {
